@@ -634,11 +634,8 @@ public class SaraWedding extends Cocos2dxActivity {
 
 	}
 
-	/**
-	 * Accepts every purchase; the developer payload is not checked.
-	 */
 	boolean verifyDeveloperPayload(Purchase p) {
-		return true;
+		return p.getDeveloperPayload().equals("");
 	}
 
 	public void inAppButtonClick(String prms) {
