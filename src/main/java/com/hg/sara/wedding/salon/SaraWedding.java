@@ -242,8 +242,7 @@ public class SaraWedding extends Cocos2dxActivity {
 		String first_run_img = logic_fold + "/Screen_"
 				+ System.currentTimeMillis() + ".JPEG";
 
-		File file = new File(dir, System.currentTimeMillis() + "downloadImage"
-				+ ".JPEG");
+		File file = new File(first_run_img);
 
 		try {
 
@@ -276,7 +275,7 @@ public class SaraWedding extends Cocos2dxActivity {
 		for (int i = 0; i < 1; i++) {
 
 			Intent intent = new Intent(context, SaraWedding.class);
-			PendingIntent pendingIntent = PendingIntent.getService(context, i,
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, i,
 					intent, PendingIntent.FLAG_ONE_SHOT);
 			alarmManager.cancel(pendingIntent);
 		}
@@ -295,7 +294,7 @@ public class SaraWedding extends Cocos2dxActivity {
 		for (int i = 0; i < 1; i++) {
 
 			Intent intent = new Intent(context, SaraWedding.class);
-			PendingIntent pendingIntent = PendingIntent.getService(context, i,
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, i,
 					intent, PendingIntent.FLAG_ONE_SHOT);
 			alarmManager[i] = (AlarmManager) context
 					.getSystemService(Context.ALARM_SERVICE);

@@ -69,8 +69,9 @@ public class SaraWeddingTest {
 		assertTrue(logged("IabHelper").contains("Starting in-app billing setup."));
 		assertFalse(ShadowLog.getLogsForTag("ina pp").isEmpty());
 		AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-		long at = shadowOf(alarms).getNextScheduledAlarm().triggerAtTime;
+		long at = shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime;
 		assertEquals(SystemClock.elapsedRealtime() + 4 * AlarmManager.INTERVAL_DAY, at, 1000);
+		assertTrue(shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).isActivityIntent());
 	}
 
 	@Test
@@ -94,12 +95,12 @@ public class SaraWeddingTest {
 		FileOutputStream out = new FileOutputStream(screen);
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		File storage = Environment.getExternalStorageDirectory();
+		File storage = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/Sara Saloon");
 		try {
 			activity.saveInPhotoGallery(json("{}"));
 			assertEquals(0, storage.listFiles((dir, name) -> name.endsWith(".JPEG")).length);
 			activity.saveInPhotoGallery(json("{\"file_name\":\"screen.png\"}"));
-			File[] saved = storage.listFiles((dir, name) -> name.endsWith("downloadImage.JPEG"));
+			File[] saved = storage.listFiles((dir, name) -> name.endsWith(".JPEG"));
 			assertEquals(1, saved.length);
 			assertTrue(saved[0].length() > 0);
 		} finally {
