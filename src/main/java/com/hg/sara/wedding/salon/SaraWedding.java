@@ -227,8 +227,6 @@ public class SaraWedding extends Cocos2dxActivity {
 
 	public void saveInPhotoGallery(JSONObject prms) {
 
-		String dir = Environment.getExternalStorageDirectory().toString();
-
 		File folder = new File(Environment.getExternalStorageDirectory()
 				+ "/DCIM/Camera/Sara Saloon/");
 		if (!folder.exists()) {
