@@ -210,7 +210,7 @@ public class SaraWedding extends Cocos2dxActivity {
 		 * Initialization of the ad networks
 		 */
 
-		adsClass = new AddsClass(context, activity, false);
+		adsClass = new AddsClass(context, activity, TEST_MODE);
 		adsClass.initializeChartBoast();
 		adsClass.initializeAdmobInterstitial();
 		adsClass.initializeHeyzApp();
