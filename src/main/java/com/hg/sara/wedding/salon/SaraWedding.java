@@ -351,11 +351,8 @@ public class SaraWedding extends Cocos2dxActivity {
 
 	public void inAppSipPurchase(JSONObject prms) {
 
-		JSONObject jsonRecord = new JSONObject();
-
 		try {
-			jsonRecord = prms;
-			inAppKey = jsonRecord.getString("inappkey");
+			inAppKey = prms.getString("inappkey");
 			Log.i("Key is ", "" + inAppKey);
 			productID=inAppKey;
 			
