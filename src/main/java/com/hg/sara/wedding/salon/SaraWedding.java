@@ -235,12 +235,12 @@ public class SaraWedding extends Cocos2dxActivity {
 			folder.getAbsolutePath();
 
 		}
-		String logic_fold = folder.getAbsolutePath();
+		String folderPath = folder.getAbsolutePath();
 
-		String first_run_img = logic_fold + "/Screen_"
+		String imagePath = folderPath + "/Screen_"
 				+ System.currentTimeMillis() + ".JPEG";
 
-		File file = new File(first_run_img);
+		File file = new File(imagePath);
 
 		try {
 
